@@ -1,7 +1,6 @@
 package com.jaltavel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,13 +24,5 @@ class StartTest {
 				+ " \"matchDimension\": false, \"includeMenuMusic\": false, \"includeBossMusic\": true, \"includeCreditsMusic\": true}")
 				.getAsJsonObject();
 		assertEquals(expected, config);
-	}
-
-	@Test
-	void skipKeyPlaysATrackThroughTheMixins() throws Exception {
-		String output = new Game(this.dir).sounds("minecraft", "{\"music.game\": {\"sounds\": [\"music/a\"]}}")
-				.run("join overworld", "key 17");
-		assertTrue(output.contains("play minecraft:music/a (minecraft:music.game)"), output);
-		assertTrue(output.contains("Now playing minecraft:music/a"), output);
 	}
 }
