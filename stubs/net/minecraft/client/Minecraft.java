@@ -49,7 +49,6 @@ public class Minecraft {
 		return this.musicManager;
 	}
 
-	/** The open screen's music; with no world the menu music; else the dimension's. */
 	public Identifier getSituationalMusic() {
 		Screen screen = this.gui.screen;
 		if (screen != null && screen.getBackgroundMusic() != null) {
@@ -84,7 +83,6 @@ public class Minecraft {
 		ClientTickEvents.END_CLIENT_TICK.listeners().forEach(listener -> listener.onEndTick(this));
 	}
 
-	/** Runs one typed command; false ends the game. */
 	private boolean run(String[] command) {
 		switch (command[0]) {
 			case "join" -> setLevel(new ClientLevel(new Holder<>(Identifier.parse(command[1], "minecraft"))));
@@ -119,7 +117,7 @@ public class Minecraft {
 		return true;
 	}
 
-	/** Arguments: --resourcePack DIR, --soundTicks N, and --namespace ID for each namespace whose text is loaded. */
+	/** --namespace ID, added by the launcher for each mod, names a namespace whose text is loaded. */
 	public static void main(String[] args) throws IOException {
 		Path resourcePack = Path.of(".");
 		int soundTicks = 2400;

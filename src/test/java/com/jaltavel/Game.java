@@ -7,9 +7,7 @@ import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/**
- * Starts the stand-in game through the launcher in a new JVM, types the commands and returns what it printed.
- */
+/** Starts the stand-in game through the launcher in a new JVM, types the commands and returns what it printed. */
 final class Game {
 	final Path dir;
 	final Path pack;
@@ -19,7 +17,6 @@ final class Game {
 		this.pack = dir.resolve("pack");
 	}
 
-	/** Adds a namespace's sounds.json to the resource pack. */
 	Game sounds(String namespace, String json) throws IOException {
 		Files.createDirectories(this.pack.resolve("assets").resolve(namespace));
 		Files.writeString(this.pack.resolve("assets").resolve(namespace).resolve("sounds.json"), json);

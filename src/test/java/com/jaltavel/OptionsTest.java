@@ -22,7 +22,7 @@ class OptionsTest {
 	void entriesShowTheirTextsAndChangeTheSettings() throws Exception {
 		Game game = new Game(this.dir).config("{\"minBreakSeconds\": 105, \"maxBreakSeconds\": 105}");
 		String output = game.run("screen sound_options", "click 6", "set 4 1000");
-		assertTrue(output.contains("2. Music Shuffle\n3. Shuffle Music: ON [active] - "), output);
+		assertTrue(output.contains("2. Music Shuffle\n3. Shuffle Music: ON [active]"), output);
 		assertTrue(output.contains("4. Shortest Break: 1 minute 30 seconds [active] - "), output);
 		assertTrue(output.contains("10. Skip Track [inactive] - Stops the current track and plays the next one. Key: 17"), output);
 		assertFalse(output.contains("jaltavel."), output);

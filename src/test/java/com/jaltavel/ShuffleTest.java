@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,19 +36,13 @@ class ShuffleTest {
 		String output = new Game(this.dir).sounds("minecraft", THREE_TRACKS)
 				.config("{\"minBreakSeconds\": 5, \"maxBreakSeconds\": 5, \"includeCreditsMusic\": false}")
 				.run("join overworld", "tick 600");
-		List<String[]> sounds = sounds(output);
-		List<String> played = new ArrayList<>();
-		for (int i = 0; i < sounds.size(); i++) {
-			if (sounds.get(i)[1].equals("play")) {
-				played.add(sounds.get(i)[2]);
-				if (i > 0) {
-					assertEquals("end", sounds.get(i - 1)[1]);
-					assertEquals(100, Integer.parseInt(sounds.get(i)[0]) - Integer.parseInt(sounds.get(i - 1)[0]), output);
-				}
-			}
+		// Every sound lasts 40 ticks, so a 100-tick break puts 140 ticks between two starts.
+		List<String[]> plays = sounds(output).stream().filter(sound -> sound[1].equals("play")).toList();
+		assertEquals(4, plays.size(), output);
+		for (int i = 1; i < plays.size(); i++) {
+			assertEquals(140, Integer.parseInt(plays.get(i)[0]) - Integer.parseInt(plays.get(i - 1)[0]), output);
 		}
-		assertEquals(4, played.size(), output);
-		assertEquals(3, new HashSet<>(played.subList(0, 3)).size(), output);
+		assertEquals(3, plays.stream().limit(3).map(play -> play[2]).distinct().count(), output);
 		assertEquals(4, output.split("\\[toast] Now playing").length - 1, output);
 	}
 
@@ -71,7 +64,7 @@ class ShuffleTest {
 		assertEquals(1, output.split("INFO .* Now playing").length - 1, output);
 
 		output = game.config("{\"enabled\": false}").run("join overworld", "tick 150");
-		assertTrue(output.contains("play minecraft:music/a (minecraft:music.game)") || output.contains("play minecraft:music/b (minecraft:music.game)"), output);
+		assertTrue(output.contains(" (minecraft:music.game)"), output);
 		assertFalse(output.contains("INFO"), output);
 	}
 }

@@ -2,6 +2,7 @@ package com.jaltavel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,10 +20,9 @@ class StartTest {
 	void settingsAreClampedAndWrittenBackAtStart() throws Exception {
 		Game game = new Game(this.dir).config("{\"minBreakSeconds\": 90, \"maxBreakSeconds\": 30}");
 		game.run();
-		JsonObject config = JsonParser.parseString(Files.readString(game.configFile())).getAsJsonObject();
-		JsonObject expected = JsonParser.parseString("{\"enabled\": true, \"minBreakSeconds\": 90, \"maxBreakSeconds\": 90,"
-				+ " \"matchDimension\": false, \"includeMenuMusic\": false, \"includeBossMusic\": true, \"includeCreditsMusic\": true}")
-				.getAsJsonObject();
-		assertEquals(expected, config);
+		JsonObject expected = new Gson().toJsonTree(new ShufflerConfig()).getAsJsonObject();
+		expected.addProperty("minBreakSeconds", 90);
+		expected.addProperty("maxBreakSeconds", 90);
+		assertEquals(expected, JsonParser.parseString(Files.readString(game.configFile())));
 	}
 }

@@ -61,7 +61,6 @@ public final class Launcher extends ClassLoader {
 		}
 	}
 
-	/** Arguments: --gameDir DIR, then those of the game. */
 	public static void main(String[] args) throws Exception {
 		List<String> gameArgs = new ArrayList<>(List.of(args));
 		int gameDir = gameArgs.indexOf("--gameDir");

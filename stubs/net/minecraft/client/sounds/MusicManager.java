@@ -46,13 +46,12 @@ public class MusicManager {
 		}
 	}
 
-	/** Moves the gain one step towards the volume; music faded to nothing stops. */
+	/** Lowers the gain one step towards the volume, or raises it at once; music faded to nothing stops. */
 	private boolean fadePlaying(float volume) {
 		if (this.currentMusic == null) {
 			return false;
 		}
-		this.currentGain = volume < this.currentGain
-				? Math.max(volume, this.currentGain - FADE_STEP) : Math.min(volume, this.currentGain + FADE_STEP);
+		this.currentGain = Math.max(volume, this.currentGain - FADE_STEP);
 		if (this.currentGain > 0) {
 			return true;
 		}

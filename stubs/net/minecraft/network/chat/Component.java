@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Component: translatable text, read from each namespace's assets/<namespace>/lang/en_us.json.
 package net.minecraft.network.chat;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -24,7 +23,7 @@ public record Component(String key, Object... args) {
 		for (String namespace : namespaces) {
 			for (URL url : Collections.list(Component.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json"))) {
 				try (Reader reader = new InputStreamReader(url.openStream())) {
-					LANGUAGE.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() { }.getType()));
+					JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(text -> LANGUAGE.put(text.getKey(), text.getValue().getAsString()));
 				}
 			}
 		}

@@ -16,12 +16,9 @@ public class OptionsList {
 		this.entries.add(header);
 	}
 
-	public void addBig(OptionInstance<?> option) {
-		this.entries.add(option);
-	}
-
-	public void addBig(Button button) {
-		this.entries.add(button);
+	/** An option or a button on a row of its own. */
+	public void addBig(Object entry) {
+		this.entries.add(entry);
 	}
 
 	public void addSmall(OptionInstance<?>... options) {
