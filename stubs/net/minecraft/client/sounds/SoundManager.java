@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.client.resources.sounds.Sound;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -30,7 +31,11 @@ public class SoundManager {
 
 	public SoundManager(Path resourcePack, int soundTicks) throws IOException {
 		this.soundEngine = new SoundEngine(this, soundTicks);
-		for (Path folder : Files.list(resourcePack.resolve("assets")).toList()) {
+		List<Path> folders;
+		try (Stream<Path> list = Files.list(resourcePack.resolve("assets"))) {
+			folders = list.toList();
+		}
+		for (Path folder : folders) {
 			Path file = folder.resolve("sounds.json");
 			if (Files.isRegularFile(file)) {
 				try (Reader reader = Files.newBufferedReader(file)) {

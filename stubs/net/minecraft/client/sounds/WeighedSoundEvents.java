@@ -21,7 +21,8 @@ public class WeighedSoundEvents implements Weighted<Sound> {
 
 	@Override
 	public Sound getSound(RandomSource random) {
-		int roll = getWeight() > 0 ? random.nextInt(getWeight()) : 0;
+		int total = getWeight();
+		int roll = total > 0 ? random.nextInt(total) : 0;
 		for (Weighted<Sound> entry : this.list) {
 			roll -= entry.getWeight();
 			if (roll < 0) {
