@@ -151,7 +151,7 @@ public final class MusicLibrary {
 		MusicDimension home = MusicDimension.ofMusic(event);
 		if (home != null) {
 			// A file listed under both nether and overworld events fits both worlds.
-			homes.computeIfAbsent(file, file2 -> EnumSet.noneOf(MusicDimension.class)).add(home);
+			homes.computeIfAbsent(file, key -> EnumSet.noneOf(MusicDimension.class)).add(home);
 		}
 	}
 }
