@@ -32,6 +32,6 @@ class WorldChangeTest {
 	@Test
 	void trackOfAnotherWorldStopsWithMatchDimension() throws Exception {
 		assertEquals("> join overworld\n> tick\nplay X\n> join the_nether\nstop X\n> tick\nplay minecraft:music/n\n> leave\nstop minecraft:music/n\n> quit",
-				transcript("{\"matchDimension\": true}").replace("minecraft:music/a", "X"));
+				transcript("{\"matchDimension\": true}"));
 	}
 }
